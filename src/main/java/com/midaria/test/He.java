@@ -1,0 +1,10 @@
+package com.midaria.test;
+
+public class He {
+    /**
+     * DDL for an append-only, parquet, gzip-compressed table of one key, three doubles, one text
+     * and eight ints.
+     */
+    String creatTable = "create table rtdata (pk bigint,ff1 double precision,ff2 double precision,ff3 double precision," +
+            "sf1 text,if1 int,if2 int,if3 int,if4 int,if5 int,if6 int,if7 int,if8 int) with (appendonly=true, orientation=parquet, compresstype=gzip, compresslevel=8);";
+}

@@ -1,0 +1,18 @@
+package com.midaria.test.genedata;
+
+import java.io.IOException;
+import java.util.Properties;
+
+public class Util {
+
+    public static Properties getProperties(String name) throws IOException {
+        // Appends ".properties" when missing, so "tabledata" and "tabledata.properties" load the
+        // same file.
+        if (!name.endsWith(".properties"))
+            name += ".properties";
+        Properties p = new Properties();
+        p.load(ClassLoader.getSystemResourceAsStream(name));
+        return p;
+    }
+
+}
