@@ -72,18 +72,14 @@ public class GenerateThread extends Thread {
 
 
 
-                    // This sits inside the row loop, so a batch that meets the condition prints
-                    // once for each of its 10000 rows.
-                    if ((i + 1) % interval == 0) {
+                }
+                if ((i + 1) % interval == 0) {
 
-                        long nt = System.currentTimeMillis();
-                        // Prints thread id, report number, time since the last report and total
-                        // time, in milliseconds.
-                        System.out.println(String.format("TD%d|RD%d|CT%d|TT%d", id, i / interval, nt - ts, nt - sts));
-                        ts = nt;
-                    }
-
-
+                    long nt = System.currentTimeMillis();
+                    // Prints thread id, report number, time since the last report and total
+                    // time, in milliseconds.
+                    System.out.println(String.format("TD%d|RD%d|CT%d|TT%d", id, i / interval, nt - ts, nt - sts));
+                    ts = nt;
                 }
                 File file1 = new File(location1);
                 File file2 = new File(location2);
