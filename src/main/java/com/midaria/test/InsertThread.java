@@ -30,7 +30,6 @@ public class InsertThread extends Thread {
         System.out.println("this is thread " + threadId);
         Connection conn = null;
         String chars = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        // Only the first nine slots are refilled below, so the tenth character of sf1 stays 'a'.
         char[] randomChars = new char[]{'a', 'a', 'a', 'a', 'a', 'a', 'a', 'a', 'a', 'a'};
 
         try {
@@ -39,13 +38,13 @@ public class InsertThread extends Thread {
             long run2;
             long run1 = System.currentTimeMillis();
             for (long i = 0; i < dataCount; i++) {
-                for (int j = 0; j < 9; j++) {
+                for (int j = 0; j < randomChars.length; j++) {
                     // Math.random() is below 1, so the index stays within 0..51.
                     randomChars[j] = chars.charAt((int) (Math.random() * 52));
                 }
                 // Keys stay distinct across threads only while threadId is below 1000, e.g. thread
-                // 7, row 3 gives 3007.
-                long pk = 1000 * i + threadId;
+                // 7, dataStart 5, row 3 gives 8007.
+                long pk = 1000 * (dataStart + i) + threadId;
                 double ff1 = Math.random();
                 double ff2 = Math.random();
                 double ff3 = Math.random();

@@ -45,10 +45,11 @@ public class TestInsert {
                 dbconnect = "jdbc:phoenix:192.168.20.92:2181";
                 break;
         }
+        dbconnect = System.getProperty("dbconnect", dbconnect);
 
         // Threads are not joined; main returns while they keep running.
         for (int i = 0; i < threadCount; i++) {
-            // dataStart is passed through, but InsertThread does not use it to build keys.
+            // Each thread builds its keys from dataStart, so runs with other dataStarts add new keys.
             InsertThread insertThread = new InsertThread(threadStart + i, dbconnect, tableName, dataStart, dataCount);
             insertThread.start();
         }
