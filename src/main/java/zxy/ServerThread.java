@@ -56,6 +56,7 @@ public class ServerThread implements Runnable {
                 System.out.println(index);
                 // The list is reused, so it is cleared after every send.
                 data.clear();
+                Thread.sleep((long) delay);
             }
         } catch (Exception e) {
             e.printStackTrace();
