@@ -51,8 +51,8 @@ public class GenerateThread extends Thread {
                     // Key example: start 2, i 0, m 5, id 3 gives ((2*10000)+5)*10000+3 =
                     // 200050003.
                     long pk =  ((start + i)*10000L + m)*10000L+ id;
-                        // spread rows over the four output files by pk modulo 4
-                        switch ((int)(pk%4L)){
+                        // spread each batch's rows over the four output files by row number modulo 4
+                        switch (m % 4){
                             case 0:
                                 buffer1.append(table.setInsertData(pk));
                                 break;

@@ -29,7 +29,7 @@ class GenerateDataTest {
     }
 
     @Test
-    void threadsWriteTheirRowsToTheFileTheirKeysPick() throws Exception {
+    void threadsSpreadEachBatchOverTheFourFiles() throws Exception {
         String printed = run("1", "2", "0", "20000", "1", out(0), out(1), out(2), out(3));
 
         Map<Long, Set<Long>> keysById = new HashMap<>();
@@ -39,7 +39,7 @@ class GenerateDataTest {
                 String[] fields = row.split("\\|");
                 assertEquals(13, fields.length, row);
                 long pk = Long.parseLong(fields[0]);
-                assertEquals(k, pk % 4, row);
+                assertEquals(k, pk / 10000 % 4, row);
                 keysById.computeIfAbsent(pk % 10000, id -> new HashSet<>()).add(pk);
                 rows++;
             }
