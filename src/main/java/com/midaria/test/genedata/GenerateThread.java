@@ -85,20 +85,19 @@ public class GenerateThread extends Thread {
                 File file2 = new File(location2);
                 File file3 = new File(location3);
                 File file4 = new File(location4);
-                try {
-                    // Files are opened in append mode, so earlier runs and other threads' rows
-                    // accumulate in the same files.
-                    FileOutputStream output1 = new FileOutputStream(file1, true);
+                // Files are opened in append mode, so earlier runs and other threads' rows
+                // accumulate in the same files.
+                try (FileOutputStream output1 = new FileOutputStream(file1, true);
+                     FileOutputStream output2 = new FileOutputStream(file2, true);
+                     FileOutputStream output3 = new FileOutputStream(file3, true);
+                     FileOutputStream output4 = new FileOutputStream(file4, true)) {
                     // getBytes uses the platform default charset.
                     output1.write(buffer1.toString().getBytes());
 
-                    FileOutputStream output2 = new FileOutputStream(file2, true);
                     output2.write(buffer2.toString().getBytes());
 
-                    FileOutputStream output3 = new FileOutputStream(file3, true);
                     output3.write(buffer3.toString().getBytes());
 
-                    FileOutputStream output4 = new FileOutputStream(file4, true);
                     output4.write(buffer4.toString().getBytes());
 
 

@@ -1,6 +1,7 @@
 package com.midaria.test.genedata;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 
 public class Util {
@@ -11,7 +12,9 @@ public class Util {
         if (!name.endsWith(".properties"))
             name += ".properties";
         Properties p = new Properties();
-        p.load(ClassLoader.getSystemResourceAsStream(name));
+        try (InputStream in = ClassLoader.getSystemResourceAsStream(name)) {
+            p.load(in);
+        }
         return p;
     }
 

@@ -1,9 +1,11 @@
 package com.midaria.test.genedata;
 
 import com.midaria.test.MainRunner;
+import com.sun.management.UnixOperatingSystemMXBean;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.HashMap;
@@ -28,9 +30,15 @@ class GenerateDataTest {
         return dir.resolve("out" + k).toString();
     }
 
+    private static long openFiles() {
+        return ((UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean()).getOpenFileDescriptorCount();
+    }
+
     @Test
     void threadsSpreadEachBatchOverTheFourFiles() throws Exception {
+        long openFiles = openFiles();
         String printed = run("1", "2", "0", "20000", "1", out(0), out(1), out(2), out(3));
+        assertEquals(openFiles, openFiles());
 
         Map<Long, Set<Long>> keysById = new HashMap<>();
         int rows = 0;
