@@ -1,5 +1,6 @@
 package zxy;
 
+import org.apache.kafka.clients.consumer.ConsumerRecord;
 import org.apache.kafka.clients.consumer.KafkaConsumer;
 import org.apache.kafka.common.serialization.StringDeserializer;
 import org.junit.jupiter.api.Test;
@@ -26,18 +27,25 @@ class DataServerTest {
                 "group.id", "test-" + UUID.randomUUID(), "auto.offset.reset", "earliest"),
                 new StringDeserializer(), new StringDeserializer())) {
             consumer.subscribe(List.of("Topic24"));
+            long start = System.currentTimeMillis();
             DataServer.main(new String[0]);
 
-            List<String> values = new ArrayList<>();
-            long end = System.currentTimeMillis() + 30000;
-            while (values.size() < 100 && System.currentTimeMillis() < end) {
-                consumer.poll(Duration.ofSeconds(1)).forEach(record -> values.add(record.value()));
+            List<ConsumerRecord<String, String>> records = new ArrayList<>();
+            while (records.size() < 300 && System.currentTimeMillis() < start + 30000) {
+                consumer.poll(Duration.ofSeconds(1)).forEach(record -> {
+                    if (record.timestamp() >= start) {
+                        records.add(record);
+                    }
+                });
             }
-            assertTrue(values.size() >= 100, "received " + values.size());
+            assertTrue(records.size() >= 300, "received " + records.size());
+            List<String> values = records.stream().map(ConsumerRecord::value).toList();
             for (String value : values) {
                 assertTrue(value.matches("([a-zA-Z0-9]{32} ){32}"), value);
             }
             assertEquals(Set.of(values.get(0)), new HashSet<>(values.subList(0, 100)));
+            // the third list is sent after two delays of 1000 ms
+            assertTrue(records.get(200).timestamp() - records.get(0).timestamp() >= 2000);
         }
     }
 
