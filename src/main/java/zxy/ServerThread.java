@@ -40,7 +40,6 @@ public class ServerThread implements Runnable {
     @Override
     public void run() {
         try {
-            boolean flag=true;
             int index=0;
             String word="";
             ArrayList<String> data=new ArrayList<>();

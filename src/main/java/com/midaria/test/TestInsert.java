@@ -18,7 +18,7 @@ public class TestInsert {
         int threadCount = Integer.parseInt(args[3]);
         // Any name not matched below falls to the default Phoenix driver and URL, as "impala" does
         // too.
-        String engine = new String(args[4]);
+        String engine = args[4];
 
         String dbconnect = "";
         String tableName = "testinput";

@@ -37,7 +37,6 @@ public class GenerateThread extends Thread {
     @Override
     public void run() {
         try {
-            String rowdata = "";
             long ts = System.currentTimeMillis();
             long sts = ts;
             // count is rounded down to whole batches; a count under 10000 writes nothing.
