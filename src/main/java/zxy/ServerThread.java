@@ -12,12 +12,12 @@ public class ServerThread implements Runnable {
     private double rate=0.5;
     private String topic="Topic24";
 
-    public ServerThread(double delay, int num, int length,double rate, String Topic){
+    public ServerThread(double delay, int num, int length,double rate, String topic){
         this.delay = delay;
         this.num=num;
         this.length=length;
         this.rate=rate;
-        this.topic=Topic;
+        this.topic=topic;
     }
 
     /**
